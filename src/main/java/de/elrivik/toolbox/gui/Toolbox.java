@@ -82,6 +82,17 @@ public class Toolbox extends JFrame {
     pack();
   }
   
+  /**
+   * Startet die Werkzeugkiste.
+   */
+  public static void main(String[] args) {
+    SwingUtilities.invokeLater(() -> {
+      Toolbox toolbox = new Toolbox();
+      toolbox.setDefaultCloseOperation(EXIT_ON_CLOSE);
+      toolbox.setVisible(true);
+    });
+  }
+  
   private void initComponents() {
     //======== this ========
     setLayout(new MigLayout("fillx,hidemode 3", "[498,fill]", "[][502][45]"));
