@@ -45,8 +45,8 @@ public class PdfToImageConverter extends JFrame implements ActionListener {
         // Fenster einrichten
         setTitle("PDF zu Bild Konverter");
         setSize(800, 600);
-        // Closing the window ends the whole JVM, while the close button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
 
         // Button "PDF öffnen und konvertieren"
@@ -86,6 +86,10 @@ public class PdfToImageConverter extends JFrame implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == openButton) {
+            // The save paths change the shared chooser, so the open dialog sets its own mode and
+            // the default title back.
+            fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+            fileChooser.setDialogTitle(null);
             int returnValue = fileChooser.showOpenDialog(this);
 
             if (returnValue == JFileChooser.APPROVE_OPTION) {
@@ -142,9 +146,8 @@ public class PdfToImageConverter extends JFrame implements ActionListener {
 
     private void saveImage(BufferedImage image, int imageNumber) {
         fileChooser.setDialogTitle("Speichern als");
-        // The chooser is shared by the open dialog and both save paths, so each save path sets its
-        // own title and selection mode. These settings stay in effect for whatever dialog comes
-        // next.
+        // The chooser is shared by the open dialog and both save paths, so each dialog sets its
+        // own title and selection mode.
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setSelectedFile(new File("image_" + imageNumber + ".png"));
 
