@@ -54,9 +54,8 @@ public class About extends JFrame implements ActionListener {
         contentPane.add(closeBTN, "cell 0 1,aligny bottom,push");
 
         setTitle("Informationen");
-        // Closing through the title bar ends the whole JVM, but the button only disposes this
-        // window.
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setSize(400, 200);
         setLocationRelativeTo(null);
         setVisible(true);

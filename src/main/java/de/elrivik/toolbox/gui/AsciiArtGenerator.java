@@ -39,8 +39,8 @@ public class AsciiArtGenerator extends JFrame implements ActionListener {
         // Setup des Fensters
         setTitle("ASCII Art Generator");
         setSize(800, 300);
-        // The title bar close ends the JVM, while the close button only disposes the window.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
 
         // Textfield für die EIngabe

@@ -35,7 +35,7 @@ public class Base64Decode extends JFrame implements ActionListener {
 
     private void init() {
         setTitle("Text decoden");
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setSize(800, 600);
         setLocationRelativeTo(null);
 

@@ -36,7 +36,7 @@ public class Base64ToPDF extends JFrame implements ActionListener {
 
     private void init() {
         setTitle("PDF aus Base64");
-        setDefaultCloseOperation(EXIT_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setSize(800, 600);
         setLocationRelativeTo(null);
 

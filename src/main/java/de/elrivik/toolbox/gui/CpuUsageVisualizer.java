@@ -47,7 +47,7 @@ public class CpuUsageVisualizer extends JFrame {
 
         // 25 px per row, e.g. 8 processors give 9 rows and a height of 225 px.
         setSize(300, 25 * (coreCount + 1));
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("CPU Core Usage");
         setVisible(true);
 

@@ -60,7 +60,7 @@ public class DisplayInfoVisualizer extends JFrame {
 
         // pack sizes the window to its labels instead of a fixed size.
         pack();
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("Systeminformationen");
         setVisible(true);
     }

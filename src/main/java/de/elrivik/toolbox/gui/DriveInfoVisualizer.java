@@ -48,7 +48,7 @@ public class DriveInfoVisualizer extends JFrame {
         add(closeButton);
 
         pack();
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("Laufwerkinformationen");
         setVisible(true);
     }

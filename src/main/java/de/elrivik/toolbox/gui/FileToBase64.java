@@ -44,9 +44,8 @@ public class FileToBase64 extends JFrame implements ActionListener {
 		// Fenstereinstellungen
 		setTitle("Dateiauswahl und -verarbeitung");
 		setSize(800, 600);
-		// Closing through the title bar ends the whole JVM, while the Schließen button only
-		// disposes this frame.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing the window disposes only this frame, as the close button does.
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setLayout(new BorderLayout());
 
 		// Button-Panel erstellen

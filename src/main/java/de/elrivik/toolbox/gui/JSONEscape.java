@@ -36,8 +36,8 @@ public class JSONEscape extends JFrame implements ActionListener {
 
 	private void init() {
 		setTitle("JSON escape");
-        // The title-bar close ends the JVM, while schließen only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setSize(800, 600);
         setLocationRelativeTo(null);
 

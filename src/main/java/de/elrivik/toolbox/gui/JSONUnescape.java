@@ -39,8 +39,8 @@ public class JSONUnescape extends JFrame implements ActionListener {
 
 	private void init() {
 		setTitle("JSON unescape");
-        // The title-bar close ends the JVM, while schließen only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setSize(800, 600);
         setLocationRelativeTo(null);
 

@@ -25,8 +25,8 @@ public class MemoryInfo extends JFrame implements ActionListener {
     public MemoryInfo() {
         setTitle("Speicherinformationen");
         setSize(400, 300);
-        // The title-bar close ends the JVM, while the button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
         ((JComponent) getContentPane()).setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 

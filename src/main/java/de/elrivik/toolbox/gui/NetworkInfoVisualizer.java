@@ -60,8 +60,8 @@ public class NetworkInfoVisualizer extends JFrame {
         // Called after all labels are added, so the window height grows with the number of
         // interfaces.
         pack(); // Anpassung der Fenstergröße an den Inhalt
-        // Closing the window ends the JVM, while the button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("Netzwerkinformationen");
         setVisible(true);
     }

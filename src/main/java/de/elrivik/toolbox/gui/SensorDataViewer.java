@@ -32,8 +32,8 @@ public class SensorDataViewer extends JFrame implements ActionListener {
         // Fenster konfigurieren
         setTitle("Sensor-Daten");
         setSize(400, 300);
-        // Closing the window ends the JVM; the close button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
 
         // Rand hinzufügen

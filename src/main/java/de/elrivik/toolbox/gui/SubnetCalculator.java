@@ -26,8 +26,8 @@ public class SubnetCalculator extends JFrame implements ActionListener {
         // Fenster einrichten
         setTitle("Subnetz-Rechner");
         setSize(400, 320);
-        // Closing the window ends the JVM; the close button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new FlowLayout());
 
         // Netzwerkadresse Eingabe

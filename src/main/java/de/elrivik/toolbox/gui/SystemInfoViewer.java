@@ -25,8 +25,8 @@ public class SystemInfoViewer extends JFrame implements ActionListener {
 
         setTitle("Betriebssystem-Informationen");
         setSize(400, 200);
-        // Closing the window ends the JVM.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
 
         var padding = BorderFactory.createEmptyBorder(10, 10, 10, 10);

@@ -29,8 +29,8 @@ public class TimeSpanCalculator extends JFrame implements ActionListener {
         super();
         setTitle("Zeitspannenrechner");
         setSize(400, 300);
-        // Closing the window ends the JVM; the close button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new BorderLayout());
 
         var padding = BorderFactory.createEmptyBorder(10, 10, 10, 10);

@@ -27,8 +27,8 @@ public class TimestampConverter extends JFrame implements ActionListener {
         // Fenster einrichten
         setTitle("Timestamp zu ISO Datum Konverter");
         setSize(400, 200);
-        // Closing the window ends the JVM; the close button only disposes this frame.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the window disposes only this frame, as the close button does.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setLayout(new FlowLayout());
 
         // Label und Textfeld für den Unix-Timestamp in Sekunden
