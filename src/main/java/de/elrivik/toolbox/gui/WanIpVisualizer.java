@@ -55,7 +55,7 @@ public class WanIpVisualizer extends JFrame {
   private String getWanIp() {
     try {
       // Erzeuge URL-Objekt
-      final URL url = new URL("http://checkip.amazonaws.com");
+      final URL url = new URL(System.getProperty("toolbox.wanip.url", "http://checkip.amazonaws.com"));
       
       // Lese Inhalt von URL
       final BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
