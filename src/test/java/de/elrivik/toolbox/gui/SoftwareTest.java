@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 
@@ -74,7 +75,7 @@ class SoftwareTest {
     JFrame window = open(toolbox(), "Software>PDF zu Bild", "PDF zu Bild Konverter");
     pressLater(window, "PDF öffnen und konvertieren");
     choose(pdf);
-    waitFor("2 Seiten", () -> all(window, javax.swing.JButton.class).stream().filter(b -> b.getText().equals("Bild speichern")).count() == 2);
+    waitFor("2 Seiten", () -> all(window, JButton.class).stream().filter(b -> b.getText().equals("Bild speichern")).count() == 2);
 
     pressLater(window, "Bild speichern");
     choose(dir.resolve("seite.png").toFile());
