@@ -178,6 +178,9 @@ final class Gui {
 
   /** Waits for the stand-in to log one more line than before and returns that line. */
   static String nextBrowsed(int before) {
-    return waitFor("Browser", () -> browsed().size() > before ? browsed().get(before) : null);
+    return waitFor("Browser", () -> {
+      List<String> lines = browsed();
+      return lines.size() > before ? lines.get(before) : null;
+    });
   }
 }
