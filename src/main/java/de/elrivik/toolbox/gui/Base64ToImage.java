@@ -40,17 +40,19 @@ public class Base64ToImage extends JFrame implements ActionListener {
         setSize(800, 600);
         setLocationRelativeTo(null);
 
-        // This placeholder stays until the first click, because every click clears the field.
+        // This placeholder stays until the first click in the field, which clears it.
         this.base64ToImage.setText("Base64-Inhalt");
         this.base64ToImage.setEditable(true);
         this.base64ToImage.setForeground(Color.BLACK);
 
         this.base64ToImage.setLineWrap(true);
         this.base64ToImage.setWrapStyleWord(true);
-        // when the input field is clicked, the content is deleted
+        // when the input field is clicked, the placeholder is deleted
         this.base64ToImage.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                base64ToImage.setText("");
+                if (base64ToImage.getText().equals("Base64-Inhalt")) {
+                    base64ToImage.setText("");
+                }
             }
         });
 

@@ -40,17 +40,19 @@ public class Base64ToPDF extends JFrame implements ActionListener {
         setSize(800, 600);
         setLocationRelativeTo(null);
 
-        // This placeholder stays until the first click, because every click clears the field.
+        // This placeholder stays until the first click in the field, which clears it.
         this.base64ToPDF.setText("Base64-Inhalt");
         this.base64ToPDF.setEditable(true);
         this.base64ToPDF.setForeground(Color.BLACK);
 
         this.base64ToPDF.setLineWrap(true);
         this.base64ToPDF.setWrapStyleWord(true);
-        // when the input field is clicked, the content is deleted
+        // when the input field is clicked, the placeholder is deleted
         this.base64ToPDF.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                base64ToPDF.setText("");
+                if (base64ToPDF.getText().equals("Base64-Inhalt")) {
+                    base64ToPDF.setText("");
+                }
             }
         });
 

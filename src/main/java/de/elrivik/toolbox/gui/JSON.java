@@ -50,13 +50,14 @@ public class JSON extends JFrame implements ActionListener {
         // Zweiter Textbereich (nicht editierbar), jedoch klickbar
         output.setEditable(false);
 
-        // MouseListener zum ersten Textfeld, um den Inhalt zu löschen
+        // MouseListener zum ersten Textfeld, um den Platzhalter zu löschen
         input.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                // Any click clears the input. This removes the placeholder, but it also removes
-                // text the user has already entered.
-                input.setText("");
+                // Only the placeholder is cleared; text the user has entered stays.
+                if (input.getText().equals("JSON das formatiert werden soll")) {
+                    input.setText("");
+                }
             }
         });
 

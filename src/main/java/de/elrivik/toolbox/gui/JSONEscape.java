@@ -51,12 +51,14 @@ public class JSONEscape extends JFrame implements ActionListener {
         textToEscape.setLineWrap(true);
         textToEscape.setWrapStyleWord(true);
 
-        // MouseListener zum ersten Textfeld, um den Inhalt zu löschen
+        // MouseListener zum ersten Textfeld, um den Platzhalter zu löschen
         textToEscape.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                // Any click clears the field, including text already typed.
-                textToEscape.setText("");
+                // Only the placeholder is cleared; text already typed stays.
+                if (textToEscape.getText().equals("JSON das escaped werden soll")) {
+                    textToEscape.setText("");
+                }
             }
         });
 

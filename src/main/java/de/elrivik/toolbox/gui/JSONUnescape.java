@@ -54,12 +54,14 @@ public class JSONUnescape extends JFrame implements ActionListener {
         textToUnescape.setLineWrap(true);
         textToUnescape.setWrapStyleWord(true);
 
-        // MouseListener zum ersten Textfeld, um den Inhalt zu löschen
+        // MouseListener zum ersten Textfeld, um den Platzhalter zu löschen
         textToUnescape.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                // Any click clears the field, including text already entered.
-                textToUnescape.setText("");
+                // Only the placeholder is cleared; text already entered stays.
+                if (textToUnescape.getText().equals("JSON das unescaped werden soll")) {
+                    textToUnescape.setText("");
+                }
             }
         });
 

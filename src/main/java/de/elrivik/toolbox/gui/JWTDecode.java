@@ -57,12 +57,14 @@ public class JWTDecode extends JFrame implements ActionListener {
 		jwtToDecode.setLineWrap(true);
         jwtToDecode.setWrapStyleWord(true);
 
-		// MouseListener zum ersten Textfeld, um den Inhalt zu löschen
+		// MouseListener zum ersten Textfeld, um den Platzhalter zu löschen
 		jwtToDecode.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				// Any click clears the field, including a token already pasted.
-				jwtToDecode.setText("");
+				// Only the placeholder is cleared; a token already pasted stays.
+				if (jwtToDecode.getText().equals("JWT der decoded werden soll")) {
+					jwtToDecode.setText("");
+				}
 			}
 		});
 

@@ -159,6 +159,13 @@ final class Gui {
     return chooser;
   }
 
+  /** Clicks into the text area, as a user does to place the cursor: the entered text stays. */
+  static void click(JTextComponent area) {
+    String before = edt(area::getText);
+    run(() -> area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+    assertEquals(before, edt(area::getText));
+  }
+
   /** Clicks the filled result area: its text lands on the system clipboard, and a dialog says so. */
   static void assertCopies(JTextComponent area) throws Exception {
     SwingUtilities.invokeLater(() -> area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));

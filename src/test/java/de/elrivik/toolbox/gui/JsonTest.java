@@ -1,6 +1,7 @@
 package de.elrivik.toolbox.gui;
 
 import static de.elrivik.toolbox.gui.Gui.assertCopies;
+import static de.elrivik.toolbox.gui.Gui.click;
 import static de.elrivik.toolbox.gui.Gui.dialog;
 import static de.elrivik.toolbox.gui.Gui.open;
 import static de.elrivik.toolbox.gui.Gui.press;
@@ -24,6 +25,7 @@ class JsonTest {
   void formatIndents() throws Exception {
     JFrame window = open(toolbox(), "JSON>formatieren", "JSON formatieren");
     type(window, "{\"a\":1,\"b\":[1,2]}");
+    click(texts(window).get(0));
     press(window, "formatieren");
     assertEquals("{\n  \"a\" : 1,\n  \"b\" : [ 1, 2 ]\n}", texts(window).get(1).getText());
     assertCopies(texts(window).get(1));
@@ -42,6 +44,7 @@ class JsonTest {
   void jwtShowsHeaderAndPayload() throws Exception {
     JFrame window = open(toolbox(), "JSON>JWT decode", "JWT decoden");
     type(window, JWT.create().withClaim("name", "Max").sign(Algorithm.HMAC256("geheim")));
+    click(texts(window).get(0));
     press(window, "decode");
     String text = texts(window).get(1).getText();
     assertTrue(text.startsWith("Header: {\n") && text.contains("  \"alg\" : \"HS256\""), text);
@@ -62,6 +65,7 @@ class JsonTest {
   void unescapeGivesIndentedObject() throws Exception {
     JFrame window = open(toolbox(), "JSON>unescape", "JSON unescape");
     type(window, "{\\\"a\\\":1}");
+    click(texts(window).get(0));
     press(window, "unescape");
     assertEquals("{\n  \"a\" : 1\n}", texts(window).get(1).getText());
     assertCopies(texts(window).get(1));
@@ -80,6 +84,7 @@ class JsonTest {
   void escapeKeepsLineBreaks() throws Exception {
     JFrame window = open(toolbox(), "JSON>escape", "JSON escape");
     type(window, "er sagt \"hallo\"\nzweite Zeile");
+    click(texts(window).get(0));
     press(window, "escape");
     assertEquals("er sagt \\\"hallo\\\"\nzweite Zeile", texts(window).get(1).getText());
     assertCopies(texts(window).get(1));
