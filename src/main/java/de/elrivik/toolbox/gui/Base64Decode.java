@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.swing.JButton;
@@ -39,8 +40,7 @@ public class Base64Decode extends JFrame implements ActionListener {
         setSize(800, 600);
         setLocationRelativeTo(null);
 
-        // This placeholder stays until the first click, because every click in the field clears
-        // it.
+        // This placeholder stays until the first click in the field, which clears it.
         this.textToDecode.setText("Text der decoded werden soll");
         this.textToDecode.setEditable(true);
 
@@ -48,12 +48,12 @@ public class Base64Decode extends JFrame implements ActionListener {
 
         this.textToDecode.setLineWrap(true);
         this.textToDecode.setWrapStyleWord(true);
-        // when the input field is clicked, the content is deleted
+        // when the input field is clicked, the placeholder is deleted
         this.textToDecode.addMouseListener(new MouseAdapter() {
-            // Any click clears the field, including clicks meant to move the cursor inside text
-            // already entered.
             public void mouseClicked(MouseEvent e) {
-                textToDecode.setText("");
+                if (textToDecode.getText().equals("Text der decoded werden soll")) {
+                    textToDecode.setText("");
+                }
             }
         });
 
@@ -80,11 +80,15 @@ public class Base64Decode extends JFrame implements ActionListener {
         setVisible(true);
 
         this.decodeBTN.addActionListener(ev -> {
-            // The basic decoder throws IllegalArgumentException on line breaks or other
-            // non-alphabet characters. The bytes become a String in the platform default charset,
-            // so "SGk=" gives "Hi".
-            String encodedText = new String(Base64.getDecoder().decode(this.textToDecode.getText().getBytes()));
-            this.decodedText.setText(encodedText);
+            try {
+                // The basic decoder throws IllegalArgumentException on line breaks or other
+                // non-alphabet characters. The bytes are read as UTF-8, so "SGk=" gives "Hi".
+                String encodedText = new String(Base64.getDecoder().decode(this.textToDecode.getText().getBytes()), StandardCharsets.UTF_8);
+                this.decodedText.setText(encodedText);
+            } catch (IllegalArgumentException e) {
+                // Invalid Base64 input lands here.
+                JOptionPane.showMessageDialog(null, "Fehler beim decoden des Textes " + e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);
+            }
         });
     }
 

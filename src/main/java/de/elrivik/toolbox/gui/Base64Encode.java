@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.swing.JButton;
@@ -39,8 +40,7 @@ public class Base64Encode extends JFrame implements ActionListener {
         setSize(800, 600);
         setLocationRelativeTo(null);
 
-        // This placeholder stays until the first click, because every click in the field clears
-        // it.
+        // This placeholder stays until the first click in the field, which clears it.
         this.textToEncode.setText("Text der encoded werden soll");
         this.textToEncode.setEditable(true);
 
@@ -48,10 +48,12 @@ public class Base64Encode extends JFrame implements ActionListener {
 
         this.textToEncode.setLineWrap(true);
         this.textToEncode.setWrapStyleWord(true);
-        // when the input field is clicked, the content is deleted
+        // when the input field is clicked, the placeholder is deleted
         this.textToEncode.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                textToEncode.setText("");
+                if (textToEncode.getText().equals("Text der encoded werden soll")) {
+                    textToEncode.setText("");
+                }
             }
         });
 
@@ -78,10 +80,10 @@ public class Base64Encode extends JFrame implements ActionListener {
         setVisible(true);
 
         this.encodeBTN.addActionListener(ev -> {
-            // getBytes uses the platform default charset, so non-ASCII text such as "ß" can encode
-            // differently per system. The output has no line breaks and is 4*ceil(n/3) chars long,
-            // e.g. "Hi" (2 bytes) gives "SGk=".
-            String encodedText = Base64.getEncoder().encodeToString(this.textToEncode.getText().getBytes());
+            // The text is encoded as UTF-8 bytes on every system, so "ß" always gives two bytes.
+            // The output has no line breaks and is 4*ceil(n/3) chars long, e.g. "Hi" (2 bytes)
+            // gives "SGk=".
+            String encodedText = Base64.getEncoder().encodeToString(this.textToEncode.getText().getBytes(StandardCharsets.UTF_8));
             this.encodeText.setText(encodedText);
         });
     }

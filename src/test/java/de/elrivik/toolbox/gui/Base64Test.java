@@ -3,6 +3,7 @@ package de.elrivik.toolbox.gui;
 import static de.elrivik.toolbox.gui.Gui.assertCopies;
 import static de.elrivik.toolbox.gui.Gui.browsed;
 import static de.elrivik.toolbox.gui.Gui.choose;
+import static de.elrivik.toolbox.gui.Gui.click;
 import static de.elrivik.toolbox.gui.Gui.dialog;
 import static de.elrivik.toolbox.gui.Gui.nextBrowsed;
 import static de.elrivik.toolbox.gui.Gui.open;
@@ -46,6 +47,7 @@ class Base64Test {
   void encodeGivesBase64() throws Exception {
     JFrame window = open(toolbox(), "BASE64>encode", "Text encoden");
     type(window, "Hi");
+    click(texts(window).get(0));
     press(window, "encode");
     assertEquals("SGk=", texts(window).get(1).getText());
     assertCopies(texts(window).get(1));
@@ -55,9 +57,13 @@ class Base64Test {
   void decodeGivesText() throws Exception {
     JFrame window = open(toolbox(), "BASE64>decode", "Text decoden");
     type(window, "SGk=");
+    click(texts(window).get(0));
     press(window, "decode");
     assertEquals("Hi", texts(window).get(1).getText());
     assertCopies(texts(window).get(1));
+    type(window, "SGk=\nSGk=");
+    pressLater(window, "decode");
+    assertTrue(dialog().startsWith("Fehler beim decoden des Textes "));
   }
 
   @Test
@@ -78,6 +84,7 @@ class Base64Test {
     ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
     JFrame window = open(toolbox(), "BASE64>base64Image", "Bild aus Base64");
     type(window, "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()));
+    click(texts(window).get(0));
     assertArrayEquals(png.toByteArray(), browsedFile(window, "Bild erzeugen"));
   }
 
