@@ -56,9 +56,9 @@ public class CpuUsageVisualizer extends JFrame {
 
     private void updateCpuUsage(final CentralProcessor processor) {
         // Sampling runs on its own thread so the one-second sleep never blocks the event thread.
-        // The loop has no exit condition.
+        // The loop ends once the window has been disposed.
         new Thread(() -> {
-            while (true) {
+            while (isDisplayable()) {
                 // Load is measured over the interval between this tick snapshot and the one after
                 // the sleep.
                 long[][] prevTicks = processor.getProcessorCpuLoadTicks();

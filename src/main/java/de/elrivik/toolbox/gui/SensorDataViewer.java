@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 
 import oshi.SystemInfo;
@@ -60,8 +61,8 @@ public class SensorDataViewer extends JFrame implements ActionListener {
         add(new JScrollPane(sensorDataArea), BorderLayout.CENTER);
         add(buttonPanel, BorderLayout.SOUTH);
 
-        // Anfangsdaten anzeigen
-        displaySensorData();
+        // Anfangsdaten anzeigen. Like the refresh, the measurement runs on its own thread.
+        new Thread(this::displaySensorData).start();
 
         setVisible(true);
     }
@@ -85,7 +86,8 @@ public class SensorDataViewer extends JFrame implements ActionListener {
         CentralProcessor processor = hal.getProcessor();
 
         // CPU load is the share of non-idle ticks between two snapshots, so the snapshots must lie
-        // some time apart. The sleep sets that two-second window.
+        // some time apart. The sleep sets that two-second window; it runs off the event thread, so
+        // the window stays responsive.
         long[] prevTicks = processor.getSystemCpuLoadTicks();
         try {
             Thread.sleep(2000);
@@ -113,13 +115,14 @@ public class SensorDataViewer extends JFrame implements ActionListener {
         // This formats with the default locale, so a German locale prints a decimal comma.
         sb.append("\nCPU Auslastung: ").append(String.format("%.2f", cpuLoad)).append("%");
 
-        sensorDataArea.setText(sb.toString());
+        // The text is set on the event thread because Swing components must be changed there.
+        SwingUtilities.invokeLater(() -> sensorDataArea.setText(sb.toString()));
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == refreshButton) {
-            displaySensorData();
+            new Thread(this::displaySensorData).start();
         }
     }
 }

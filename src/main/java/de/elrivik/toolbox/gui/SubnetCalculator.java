@@ -3,6 +3,7 @@ package de.elrivik.toolbox.gui;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.BitSet;
@@ -90,8 +91,9 @@ public class SubnetCalculator extends JFrame implements ActionListener {
         try {
             InetAddress broadcastAddress = InetAddress.getByAddress(broadcastBytes);
             int hostBits = countHostBits(subnetMaskBytes);
-            // With 8 host bits this gives 2^8 - 2 = 254.
-            int numberOfHosts = (int) Math.pow(2, hostBits) - 2; // Abzüglich der Netzwerk- und Broadcast-Adresse
+            // With 8 host bits this gives 2^8 - 2 = 254. BigInteger holds the up to 128 host bits of
+            // IPv6, and a mask with fewer than two addresses gives 0.
+            BigInteger numberOfHosts = BigInteger.TWO.pow(hostBits).subtract(BigInteger.TWO).max(BigInteger.ZERO); // Abzüglich der Netzwerk- und Broadcast-Adresse
 
             return String.format("Netzwerkadresse: %s\nSubnetzmaske: %s\nBroadcast-Adresse: %s\nAnzahl möglicher Hosts: %d",
                     networkAddress.getHostAddress(),
@@ -105,6 +107,6 @@ public class SubnetCalculator extends JFrame implements ActionListener {
 
     private int countHostBits(byte[] subnetMask) {
         BitSet bits = BitSet.valueOf(subnetMask);
-        return 32 - bits.cardinality(); // 32-Bit Annahme (IPv4)
+        return subnetMask.length * 8 - bits.cardinality(); // 32 Bit bei IPv4, 128 Bit bei IPv6
     }
 }

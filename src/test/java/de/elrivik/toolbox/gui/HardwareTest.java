@@ -9,7 +9,6 @@ import static de.elrivik.toolbox.gui.Gui.type;
 import static de.elrivik.toolbox.gui.Gui.waitFor;
 import static java.util.stream.Collectors.toMap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
@@ -18,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -43,15 +43,20 @@ class HardwareTest {
     List<JProgressBar> bars = all(window, JProgressBar.class);
     assertEquals(new SystemInfo().getHardware().getProcessor().getLogicalProcessorCount(), bars.size());
     waitFor("Kern-Anzeige", () -> bars.get(bars.size() - 1).getString().startsWith("Kern " + (bars.size() - 1) + ": "));
+    press(window, "Schließen");
+    waitFor("Ende der Messung", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+        .noneMatch(f -> f.getClassName().equals(CpuUsageVisualizer.class.getName())));
   }
 
   @Test
   void sensorsMeasureAgainOnRefresh() {
     JFrame window = open(toolbox(), "Hardware>Sensoren", "Sensor-Daten");
-    String first = texts(window).get(0).getText();
+    String first = waitFor("Messung", () -> texts(window).get(0).getText().isEmpty() ? null : texts(window).get(0).getText());
     assertTrue(first.contains("\nSystemlaufzeit: ") && first.contains("\nCPU Auslastung: "), first);
+    // The two-second measurement runs beside the event thread: the press returns before it ends.
     press(window, "aktualisieren");
-    assertNotEquals(first, texts(window).get(0).getText());
+    assertEquals(first, texts(window).get(0).getText());
+    waitFor("neue Messung", () -> !first.equals(texts(window).get(0).getText()));
   }
 
   @Test
@@ -113,6 +118,9 @@ class HardwareTest {
     press(window, "Berechnen");
     String result = texts(window).get(2).getText();
     assertTrue(result.contains("\nBroadcast-Adresse: 192.168.1.255\nAnzahl möglicher Hosts: 254"), result);
+    type(window, "2001:db8::", "ffff:ffff:ffff:ffff::");
+    press(window, "Berechnen");
+    assertTrue(texts(window).get(2).getText().endsWith("\nAnzahl möglicher Hosts: 18446744073709551614"), texts(window).get(2).getText());
   }
 
   @Test
