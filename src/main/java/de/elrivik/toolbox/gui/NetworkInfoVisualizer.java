@@ -4,7 +4,6 @@ import java.awt.FlowLayout;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -71,9 +70,10 @@ public class NetworkInfoVisualizer extends JFrame {
         try {
             // Only the first reported address is shown, which may be IPv4 or IPv6 depending on the
             // order the system returns.
-            Enumeration<InetAddress> inetAddresses = NetworkInterface.getByName(net.getName()).getInetAddresses();
-            if (inetAddresses.hasMoreElements()) {
-                ipAddress = inetAddresses.nextElement().getHostAddress();
+            NetworkInterface networkInterface = NetworkInterface.getByName(net.getName());
+            // A null result means no interface with this name was found, so "N/A" is shown.
+            if (networkInterface != null && networkInterface.getInetAddresses().hasMoreElements()) {
+                ipAddress = networkInterface.getInetAddresses().nextElement().getHostAddress();
             }
         } catch (SocketException e) {
             // The error is only printed, and the label shows "N/A".

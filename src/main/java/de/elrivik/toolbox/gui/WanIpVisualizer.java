@@ -57,11 +57,11 @@ public class WanIpVisualizer extends JFrame {
       // Erzeuge URL-Objekt
       final URL url = new URL(System.getProperty("toolbox.wanip.url", "http://checkip.amazonaws.com"));
       
-      // Lese Inhalt von URL
-      final BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-      
-      // Extrahiere IP-Adresse
-      return br.readLine();
+      // Lese Inhalt von URL; the reader closes the connection's stream afterwards
+      try (final BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()))) {
+        // Extrahiere IP-Adresse
+        return br.readLine();
+      }
     } catch (final Exception e) {
       e.printStackTrace();
       // The message takes the place of the address in the label.
