@@ -3,6 +3,7 @@ package de.elrivik.toolbox.gui;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.time.DateTimeException;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -56,12 +57,12 @@ public class TimestampConverter extends JFrame implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            // Only an optional sign followed by digits is accepted; blank text, spaces or decimals
-            // end in the error text.
+            // Only an optional sign followed by digits is accepted; blank text, spaces, decimals or
+            // a value outside the supported date range end in the error text.
             long timestamp = Long.parseLong(tfTimestamp.getText());
             String isoDate = convertToIsoDate(timestamp);
             taResult.setText(isoDate);
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | DateTimeException ex) {
             taResult.setText("Ungültige Eingabe");
         }
     }
