@@ -31,16 +31,16 @@ public class Toolbox extends JFrame {
    */
   private static final long serialVersionUID = -1170385737778229232L;
   
-  private final JMenuBar menuBar1 = new JMenuBar();
+  private final JMenuBar menuBar = new JMenuBar();
   private final JMenu menu = new JMenu();
   private final JMenuItem exit = new JMenuItem();
   private final JMenu hardware = new JMenu();
   private final JMenu software = new JMenu();
-  private final JMenuItem endfLife = new JMenuItem();
+  private final JMenuItem endOfLife = new JMenuItem();
   private final JMenuItem asciiArt = new JMenuItem();
   private final JMenuItem pdfImage = new JMenuItem();
   private final JMenuItem emailServer = new JMenuItem();
-  private final JMenuItem ossystem = new JMenuItem();
+  private final JMenuItem os = new JMenuItem();
   private final JMenuItem cpu = new JMenuItem();
   private final JMenuItem sensor = new JMenuItem();
   private final JMenuItem memory = new JMenuItem();
@@ -59,7 +59,7 @@ public class Toolbox extends JFrame {
   private final JMenuItem encode = new JMenuItem();
   private final JMenuItem decode = new JMenuItem();
   private final JMenuItem base64pdf = new JMenuItem();
-  private final JMenuItem bas64image = new JMenuItem();
+  private final JMenuItem base64Image = new JMenuItem();
   private final JMenuItem fileToBase64 = new JMenuItem();
   private final JMenu timestamp = new JMenu();
   private final JMenuItem dateTime = new JMenuItem();
@@ -114,7 +114,7 @@ public class Toolbox extends JFrame {
       });
       menu.add(exit);
     }
-    menuBar1.add(menu);
+    menuBar.add(menu);
     
     //======== hardware ========
     {
@@ -170,20 +170,20 @@ public class Toolbox extends JFrame {
       }
       hardware.add(network);
     }
-    menuBar1.add(hardware);
+    menuBar.add(hardware);
     
     //======== software ========
     {
       software.setText("Software");
       
       //---- os ----
-      ossystem.setText("Betriebssystem");
-      ossystem.addActionListener(ev -> new SystemInfoViewer());
-      software.add(ossystem);
+      os.setText("Betriebssystem");
+      os.addActionListener(ev -> new SystemInfoViewer());
+      software.add(os);
       
       //---- endOfLife ----
-      endfLife.setText("EndOfLife");
-      endfLife.addActionListener(ev -> {
+      endOfLife.setText("EndOfLife");
+      endOfLife.addActionListener(ev -> {
         try {
           // Opens the page in the system browser; the toolbox itself never fetches it.
           Desktop.getDesktop().browse(new URI("https://endoflife.date"));
@@ -192,7 +192,7 @@ public class Toolbox extends JFrame {
           JOptionPane.showMessageDialog(null, "EndOfLife konnte nicht geöffnet werden", "Fehler", JOptionPane.ERROR_MESSAGE);
         }
       });
-      software.add(endfLife);
+      software.add(endOfLife);
       
       //---- asciiArt ----
       asciiArt.setText("AsciiArt");
@@ -209,7 +209,7 @@ public class Toolbox extends JFrame {
       emailServer.addActionListener(ev -> new EmailServerTest());
       software.add(emailServer);
     }
-    menuBar1.add(software);
+    menuBar.add(software);
     
     //======== json ========
     {
@@ -235,7 +235,7 @@ public class Toolbox extends JFrame {
       escape.addActionListener(ev -> new JSONEscape());
       json.add(escape);
     }
-    menuBar1.add(json);
+    menuBar.add(json);
     
     //======== base64 ========
     {
@@ -257,17 +257,17 @@ public class Toolbox extends JFrame {
       base64.add(base64pdf);
       base64pdf.addActionListener(ev -> new Base64ToPDF());
       
-      //---- bas64Image ----
-      bas64image.setText("base64Image");
-      bas64image.addActionListener(ev -> new Base64ToImage());
-      base64.add(bas64image);
+      //---- base64Image ----
+      base64Image.setText("base64Image");
+      base64Image.addActionListener(ev -> new Base64ToImage());
+      base64.add(base64Image);
       
       //---- fileToBase64 ----
       fileToBase64.setText("dateiBase64");
       fileToBase64.addActionListener(ev -> new FileToBase64());
       base64.add(fileToBase64);
     }
-    menuBar1.add(base64);
+    menuBar.add(base64);
     
     //======== timestamp ========
     {
@@ -283,7 +283,7 @@ public class Toolbox extends JFrame {
       timespan.addActionListener(ev -> new TimeSpanCalculator());
       timestamp.add(timespan);
     }
-    menuBar1.add(timestamp);
+    menuBar.add(timestamp);
     
     //======== help ========
     {
@@ -298,10 +298,10 @@ public class Toolbox extends JFrame {
       });
       help.add(about);
     }
-    menuBar1.add(help);
+    menuBar.add(help);
     // The menu bar is placed as an ordinary component in the first layout row rather than as the
     // frame's JMenuBar, so it scrolls and resizes with the layout.
-    add(menuBar1, "cell 0 0");
+    add(menuBar, "cell 0 0");
     
     //======== albcodelogo ========
     {
