@@ -28,7 +28,7 @@ public class Base64ToPDF extends JFrame implements ActionListener {
     final JTextArea base64ToPDF = new JTextArea(10, 20);
     final JScrollPane scrollPane1 = new JScrollPane(base64ToPDF);
     final JButton decodeBTN = new JButton("PDF erzeugen");
-    final JButton closeEncodeBTN = new JButton("schließen");
+    final JButton closeDecodeBTN = new JButton("schließen");
 
     Base64ToPDF() {
         init();
@@ -60,10 +60,10 @@ public class Base64ToPDF extends JFrame implements ActionListener {
         // There is only one text area, and it takes all growth above the button row.
         add(this.scrollPane1, "grow, wrap");
 
-        this.closeEncodeBTN.addActionListener(e -> dispose());
+        this.closeDecodeBTN.addActionListener(e -> dispose());
 
         add(this.decodeBTN, "split 2, sizegroupx button, growx");
-        add(this.closeEncodeBTN, "sizegroupx button, growx");
+        add(this.closeDecodeBTN, "sizegroupx button, growx");
         setVisible(true);
 
         this.decodeBTN.addActionListener(ev -> {

@@ -30,7 +30,7 @@ public class JSON extends JFrame implements ActionListener {
     final JScrollPane scrollPane1 = new JScrollPane(input);
     final JScrollPane scrollPane2 = new JScrollPane(output);
 	final JButton formatBTN = new JButton("formatieren");
-	final JButton closeEncodeBTN = new JButton("schließen");
+	final JButton closeFormatBTN = new JButton("schließen");
 
 	JSON() {
 		init();
@@ -84,11 +84,11 @@ public class JSON extends JFrame implements ActionListener {
         // ScrollPane für den zweiten Textbereich hinzufügen (nicht editierbar)
         add(scrollPane2, "grow, wrap, height 45%!");
 
-		closeEncodeBTN.addActionListener(e -> dispose());
+		closeFormatBTN.addActionListener(e -> dispose());
 		// "split 2" places both buttons in one cell of the last row, and sizegroupx gives them the
 		// same width. The two areas above are each fixed at 45% of the height.
 		add(formatBTN, "split 2, sizegroupx button, growx");
-		add(closeEncodeBTN, "sizegroupx button, growx");
+		add(closeFormatBTN, "sizegroupx button, growx");
 
         // Sichtbarkeit setzen
         setVisible(true);

@@ -27,9 +27,9 @@ import org.apache.commons.text.StringEscapeUtils;
 public class JSONUnescape extends JFrame implements ActionListener {
 	private static final long serialVersionUID = -3150595702022577866L;
 	final JTextArea textToUnescape = new JTextArea(10, 20);
-    final JTextArea escapedText = new JTextArea(10, 20);
+    final JTextArea unescapedText = new JTextArea(10, 20);
     final JScrollPane scrollPane1 = new JScrollPane(textToUnescape);
-    final JScrollPane scrollPane2 = new JScrollPane(escapedText);
+    final JScrollPane scrollPane2 = new JScrollPane(unescapedText);
 	final JButton unescapeBTN = new JButton("unescape");
 	final JButton closeUnescapeBTN = new JButton("schließen");
 
@@ -49,7 +49,7 @@ public class JSONUnescape extends JFrame implements ActionListener {
         textToUnescape.setEditable(true);
 
         // Zweiter Textbereich (nicht editierbar), jedoch klickbar
-        escapedText.setEditable(false);
+        unescapedText.setEditable(false);
 
         textToUnescape.setLineWrap(true);
         textToUnescape.setWrapStyleWord(true);
@@ -66,12 +66,12 @@ public class JSONUnescape extends JFrame implements ActionListener {
         });
 
         // MouseListener für das zweite Textfeld, um den Inhalt in die Zwischenablage zu kopieren
-        escapedText.addMouseListener(new MouseAdapter() {
+        unescapedText.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (escapedText.getText().length() > 0) {
+                if (unescapedText.getText().length() > 0) {
                     // Kopiere den Inhalt des zweiten Textbereichs in die Zwischenablage
-                	ClipboardUtils.copyToClipboard(escapedText.getText());
+                	ClipboardUtils.copyToClipboard(unescapedText.getText());
 
                     // Optional: Benutzer über das Kopieren informieren
                     JOptionPane.showMessageDialog(null, "Text wurde in die Zwischenablage kopiert.", "Information", JOptionPane.INFORMATION_MESSAGE);
@@ -102,7 +102,7 @@ public class JSONUnescape extends JFrame implements ActionListener {
 				String unescapedJson = StringEscapeUtils.unescapeJson(textToUnescape.getText());
 				// The plain unescaped text is shown first. If parsing below fails, it stays
 				// visible next to the error dialog.
-				escapedText.setText(unescapedJson);
+				unescapedText.setText(unescapedJson);
 
 				// Objekt-Mapper erstellen
 				ObjectMapper mapper = new ObjectMapper();
@@ -118,7 +118,7 @@ public class JSONUnescape extends JFrame implements ActionListener {
 
 				// This is reached only when the unescaped text is valid JSON. It replaces the raw
 				// text shown above.
-				escapedText.setText(prettyJsonString);
+				unescapedText.setText(prettyJsonString);
 
 			} catch (JsonProcessingException e) {
 				// Parsing errors leave the unescaped text from above in the output area.
