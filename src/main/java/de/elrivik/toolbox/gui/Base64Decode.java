@@ -83,8 +83,7 @@ public class Base64Decode extends JFrame implements ActionListener {
             try {
                 // The basic decoder throws IllegalArgumentException on line breaks or other
                 // non-alphabet characters. The bytes are read as UTF-8, so "SGk=" gives "Hi".
-                String encodedText = new String(Base64.getDecoder().decode(this.textToDecode.getText().getBytes()), StandardCharsets.UTF_8);
-                this.decodedText.setText(encodedText);
+                this.decodedText.setText(new String(Base64.getDecoder().decode(this.textToDecode.getText().getBytes()), StandardCharsets.UTF_8));
             } catch (IllegalArgumentException e) {
                 // Invalid Base64 input lands here.
                 JOptionPane.showMessageDialog(null, "Fehler beim decoden des Textes " + e.getMessage(), "Fehler", JOptionPane.ERROR_MESSAGE);

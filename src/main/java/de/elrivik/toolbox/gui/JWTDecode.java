@@ -101,11 +101,8 @@ public class JWTDecode extends JFrame implements ActionListener {
 		setVisible(true);
 
 		decodeBTN.addActionListener(ev -> {
-
-			String encodedText = decodeJwt(jwtToDecode.getText());
-			// If decodeJwt fails, it throws before returning, so this line is skipped and the
-			// previous output stays.
-			decodedJWT.setText(encodedText);
+			// If decodeJwt fails, it throws before returning, so the previous output stays.
+			decodedJWT.setText(decodeJwt(jwtToDecode.getText()));
 		});
 	}
 
