@@ -29,7 +29,7 @@ public class DriveInfoVisualizer extends JFrame {
 
         // One row per file store plus the close button.
         setLayout(new GridLayout(fileStores.size() + 1, 1, 10, 10));
-        setBorderLayout(10);
+        setEmptyBorder(10);
 
         for (OSFileStore store : fileStores) {
             long totalSpace = store.getTotalSpace();
@@ -54,10 +54,9 @@ public class DriveInfoVisualizer extends JFrame {
     }
 
     /**
-     * Despite the name, this sets an empty border of the given width on all four sides and leaves
-     * the layout as it is.
+     * Sets an empty border of the given width on all four sides; the layout stays as it is.
      */
-    private void setBorderLayout(int margin) {
+    private void setEmptyBorder(int margin) {
         ((JComponent) getContentPane()).setBorder(BorderFactory.createEmptyBorder(margin, margin, margin, margin));
     }
 
