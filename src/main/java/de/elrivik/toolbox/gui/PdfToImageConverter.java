@@ -124,8 +124,8 @@ public class PdfToImageConverter extends JFrame implements ActionListener {
 
                 // Button zum Speichern des einzelnen Bildes
                 JButton saveButton = new JButton("Bild speichern");
-                int finalI = i; // Variable für Lambda-Ausdruck
-                saveButton.addActionListener(ev -> saveImage(image, finalI));
+                int imageNumber = i; // Variable für Lambda-Ausdruck
+                saveButton.addActionListener(ev -> saveImage(image, imageNumber));
 
                 JPanel panel = new JPanel();
                 panel.add(imageLabel);
